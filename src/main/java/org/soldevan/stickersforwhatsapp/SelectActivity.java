@@ -30,9 +30,9 @@ public class SelectActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
-		adView = (AdView) findViewById(R.id.adView);
-		
 		setContentView(R.layout.imagegrid);
+
+		adView = (AdView) findViewById(R.id.adView);
 
 		mContext = this;
 		GridView gridView = (GridView) findViewById(R.id.imageView);

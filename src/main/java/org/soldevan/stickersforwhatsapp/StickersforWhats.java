@@ -183,10 +183,11 @@ private com.google.ads.AdView adView;
 	private AdController myController;
 	
 	/**
-	 * Releases the banner view, if one was found, before the activity goes away.
+	 * Releases the ad controller and the banner view, if one was found, before the activity goes away.
 	 */
 	@Override
 	public void onDestroy() {
+		myController.destroyAd();
 		if (adView != null) {
 			adView.destroy();
 		}

@@ -67,7 +67,7 @@ public class FileUtils {
 		Uri emoticonUri = null;
 
 		File emoticon = new File(FileUtils.getDataDir(context),
-				ImageAdapter.emotePath+name);
+				ImageAdapter.emotePath+"/"+name);
 
 		if (!emoticon.exists()) {
 

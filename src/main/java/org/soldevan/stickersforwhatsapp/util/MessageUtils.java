@@ -21,7 +21,7 @@ public class MessageUtils {
 		if(resolveList == null){
 			Intent temp = new Intent(htcMessageAction);
 			temp.putExtra(Intent.EXTRA_STREAM, emoticonUri);
-			temp.setType("Image/png");
+			temp.setType("image/png");
 			
 			// MATCH_DEFAULT_ONLY keeps only activities that accept implicit intents, the same set
 			// startActivity would use.
