@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows every file in the asset folder "emotes/<assetzip>" as one grid cell. The folder name and
@@ -63,8 +64,8 @@ public class ImageAdapter extends BaseAdapter {
 		// Stays null if the asset cannot be opened, so a recycled cell is cleared instead of
 		// keeping its old image.
 		Bitmap bmp = null;
-		try {
-			bmp = BitmapFactory.decodeStream(mAssetMan.open("emotes/"+emotePath + "/" + emotes[position]));
+		try (InputStream in = mAssetMan.open("emotes/"+emotePath + "/" + emotes[position])) {
+			bmp = BitmapFactory.decodeStream(in);
 		} catch (IOException e) {
 			Log.e(_LOGTAG, "Could not open asset for reading", e);
 		}

@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 import org.soldevan.stickersforwhatsapp.ImageAdapter;
@@ -73,12 +74,12 @@ public class FileUtils {
 
 			if (FileUtils.isExternalWritable()) {
 
-				try {
+				try (InputStream in = context.getAssets().open("emotes/"+ImageAdapter.emotePath+"/" + name)) {
+
+					// The asset is read before the copy is created, so a failed read leaves no empty file.
+					Bitmap emote = BitmapFactory.decodeStream(in);
 
 					OutputStream out = new FileOutputStream(emoticon);
-
-					Bitmap emote = BitmapFactory.decodeStream(context
-							.getAssets().open("emotes/"+ImageAdapter.emotePath+"/" + name));
 
 					// PNG is lossless, so the quality value 100 has no effect.
 					emote.compress(Bitmap.CompressFormat.PNG, 100, out);
