@@ -15,15 +15,15 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Shows every file in the asset folder "emotes/<assetzip>" as one grid cell. The folder name and
+ * Shows every file in the asset folder "emotes/<category>" as one grid cell. The folder name and
  * file list are static so that a grid position maps to the same asset name in other classes.
  */
 public class ImageAdapter extends BaseAdapter {
 
-	public ImageAdapter(Context c, String assetzip) {
+	public ImageAdapter(Context c, String category) {
 		_LOGTAG = "ImageAdapter";
 		mContext = c;
-		emotePath = assetzip;
+		emotePath = category;
 		mAssetMan = mContext.getAssets();
 		try {
 			emotes = mAssetMan.list("emotes/"+emotePath);
