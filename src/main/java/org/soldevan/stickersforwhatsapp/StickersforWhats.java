@@ -175,11 +175,6 @@ public class StickersforWhats extends ListActivity {
 	
 private com.google.ads.AdView adView;
 	
-	public void onDestroy1(){
-		myController.destroyAd();
-		super.onDestroy();
-		
-	}
 	private AdController myController;
 	
 	/**
