@@ -80,5 +80,5 @@ public class SelectActivity extends Activity {
 	}
 
 	private Context mContext;
-	private com.google.ads.AdView adView;
+	private AdView adView;
 }

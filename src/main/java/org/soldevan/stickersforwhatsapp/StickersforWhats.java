@@ -173,7 +173,7 @@ public class StickersforWhats extends ListActivity {
 
 	private static final int _DIALOG_ASSET_ERROR = 0;
 	
-private com.google.ads.AdView adView;
+	private AdView adView;
 	
 	private AdController myController;
 	
