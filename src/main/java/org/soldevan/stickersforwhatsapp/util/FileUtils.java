@@ -65,8 +65,6 @@ public class FileUtils {
 	 */
 	public static Uri prepareEmoticon(Context context, String name) {
 
-		Uri emoticonUri = null;
-
 		File emoticon = new File(FileUtils.getDataDir(context),
 				ImageAdapter.emotePath+"/"+name);
 
@@ -90,12 +88,12 @@ public class FileUtils {
 
 					Log.e(_LOGTAG, "Could not find or create file", e);
 					// Null tells the caller that nothing should be sent.
-					return emoticonUri;
+					return null;
 
 				} catch (IOException e) {
 
 					Log.e(_LOGTAG, "Could not write to file", e);
-					return emoticonUri;
+					return null;
 
 				}
 
@@ -103,9 +101,7 @@ public class FileUtils {
 
 		}
 
-		emoticonUri = Uri.fromFile(emoticon);
-
-		return emoticonUri;
+		return Uri.fromFile(emoticon);
 
 	}
 
